@@ -102,11 +102,11 @@ public class ColorsCommandExecutor implements CommandExecutor
 						StringBuilder builder = new StringBuilder();
 
 						builder.append("=====< Colors! Help >=====\n");
-						builder.append("command aliases: c, color, colour, colours");
-						builder.append("/colors - Show color codes");
-						builder.append("/colors [?, h[elp]] - Display this help message");
-						builder.append("/colors [s[et]] [char] - Set global color code");
-						builder.append("/colors [v[er[sion]] - Display Colors Version");
+						builder.append("command aliases: c, color, colour, colours\n");
+						builder.append("/colors - Show color codes\n");
+						builder.append("/colors [?, h[elp]] - Display this help message\n");
+						builder.append("/colors [s[et]] [char] - Set global color code\n");
+						builder.append("/colors [v[er[sion]] - Display Colors Version\n");
 						builder.append("/colors [p[er[sonal]] [char] - Set personal color code");
 
 						sender.sendMessage(builder.toString());
@@ -166,9 +166,7 @@ public class ColorsCommandExecutor implements CommandExecutor
 			// The console path has no permission checks.
 			if (args.length == 0)
 			{
-				// Unlike the player view, this appends the whole configured string, not just its
-				// first character.
-				String character = plugin.getConfig().getString("Character");
+				char character = plugin.getConfig().getString("Character").charAt(0);
 
 				{
 					StringBuilder builder = new StringBuilder();
@@ -214,11 +212,11 @@ public class ColorsCommandExecutor implements CommandExecutor
 					StringBuilder builder = new StringBuilder();
 
 					builder.append("=====< Colors! Help >=====\n");
-					builder.append("command aliases: c, color, colour, colours");
-					builder.append("/colors - Show color codes");
-					builder.append("/colors [?, h[elp]] - Display this help message");
-					builder.append("/colors [s[et]] [char] - Set global color code");
-					builder.append("/colors [v[er[sion]] - Display Colors Version");
+					builder.append("command aliases: c, color, colour, colours\n");
+					builder.append("/colors - Show color codes\n");
+					builder.append("/colors [?, h[elp]] - Display this help message\n");
+					builder.append("/colors [s[et]] [char] - Set global color code\n");
+					builder.append("/colors [v[er[sion]] - Display Colors Version\n");
 					builder.append("/colors [p[er[sonal]] [char] - Set personal color code");
 
 					plugin.getLogger().info(builder.toString());
