@@ -12,9 +12,6 @@ public enum ChatColor
 		return "\u00a7" + CODES.charAt(ordinal());
 	}
 
-	/**
-	 * Turns altColorChar into the section sign wherever the next character is a code, in either case.
-	 */
 	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate)
 	{
 		char[] chars = textToTranslate.toCharArray();

@@ -1,12 +1,10 @@
 // Stand-in for a Bukkit server and its console: loads one plugin as a server does, then runs lines from standard input.
 package org.bukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -15,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,9 +35,6 @@ public class Server implements CommandSender
 	private final Map<String, StandInPlayer> players = new HashMap<>();
 	private Map<String, Map<String, Object>> permissions;
 
-	/**
-	 * Usage: java -jar server.jar Plugin.jar; the plugin's data folder is made beside its jar.
-	 */
 	public static void main(String[] args) throws Exception
 	{
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] [%3$s] %5$s%6$s%n");
@@ -46,10 +42,11 @@ public class Server implements CommandSender
 		File jar = new File(args[0]).getAbsoluteFile();
 		Server server = new Server();
 		server.load(jar, jar.getParentFile());
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		Scanner in = new Scanner(System.in, StandardCharsets.UTF_8);
 		Pattern playerLine = Pattern.compile("(\\S+)( sign)?: (.*)");
-		for (String line; (line = in.readLine()) != null;)
+		while (in.hasNextLine())
 		{
+			String line = in.nextLine();
 			Matcher matcher = playerLine.matcher(line);
 			if (line.startsWith("op "))
 				server.player(line.substring(3)).op = true;
@@ -73,8 +70,7 @@ public class Server implements CommandSender
 	}
 
 	/**
-	 * Loads the plugin in file (a jar or a folder of classes) with its data folder in parent, registers
-	 * the commands that its plugin.yml declares, and enables it.
+	 * Loads a plugin jar or class folder, with its data folder in parent.
 	 */
 	@SuppressWarnings("unchecked")
 	public JavaPlugin load(File file, File parent) throws Exception
@@ -110,9 +106,6 @@ public class Server implements CommandSender
 		return commands.get(name.toLowerCase());
 	}
 
-	/**
-	 * Runs a command line, without its slash, as sender.
-	 */
 	public void dispatch(CommandSender sender, String line)
 	{
 		String[] words = line.split(" ");
@@ -123,9 +116,7 @@ public class Server implements CommandSender
 			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 
-	/**
-	 * The console: what is sent to it is printed, and it has every permission.
-	 */
+	// The console.
 	public void sendMessage(String message)
 	{
 		System.out.println(message);
@@ -141,9 +132,7 @@ public class Server implements CommandSender
 		return players.computeIfAbsent(name, StandInPlayer::new);
 	}
 
-	/**
-	 * An offline-mode player: its UUID is made from its name.
-	 */
+	// An offline-mode player.
 	private class StandInPlayer implements Player
 	{
 		private final String name;
@@ -164,9 +153,6 @@ public class Server implements CommandSender
 			System.out.println("[to " + name + "] " + message);
 		}
 
-		/**
-		 * Given by a default of true, else to operators, as is a permission that plugin.yml does not declare.
-		 */
 		public boolean hasPermission(String permission)
 		{
 			Map<String, Object> declared = permissions.get(permission);

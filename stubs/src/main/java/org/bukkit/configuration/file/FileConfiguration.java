@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration
@@ -37,8 +36,6 @@ public class FileConfiguration
 
 	public void save(File file) throws IOException
 	{
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.writeString(file.toPath(), new Yaml(options).dump(values));
+		Files.writeString(file.toPath(), new Yaml().dump(values));
 	}
 }

@@ -11,9 +11,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration
 {
-	/**
-	 * A missing file loads as empty.
-	 */
 	public static YamlConfiguration loadConfiguration(File file)
 	{
 		YamlConfiguration config = new YamlConfiguration();

@@ -24,9 +24,7 @@ public class JavaPlugin
 	private Logger logger;
 	private FileConfiguration config;
 
-	/**
-	 * Called by the server that loads the plugin, before onEnable.
-	 */
+	// Called by the server before onEnable.
 	public final void init(Server server, PluginDescriptionFile description, File file, File dataFolder)
 	{
 		this.server = server;
@@ -40,9 +38,6 @@ public class JavaPlugin
 	{
 	}
 
-	/**
-	 * Copies the jar's config.yml into the data folder when none is there.
-	 */
 	public void saveDefaultConfig()
 	{
 		File configFile = new File(dataFolder, "config.yml");

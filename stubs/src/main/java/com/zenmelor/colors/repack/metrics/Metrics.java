@@ -1,4 +1,4 @@
-// Stand-in for the bundled MCStats metrics: nothing can be sent from here, so start only logs.
+// Stand-in for the bundled MCStats metrics: nothing can be sent from here, so it only logs.
 package com.zenmelor.colors.repack.metrics;
 
 import java.io.IOException;
@@ -7,16 +7,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Metrics
 {
-	private final JavaPlugin plugin;
-
 	public Metrics(JavaPlugin plugin) throws IOException
 	{
-		this.plugin = plugin;
+		plugin.getLogger().info("MCStats metrics asked to start; nothing is sent");
 	}
 
 	public boolean start()
 	{
-		plugin.getLogger().info("MCStats metrics started; nothing is sent");
 		return true;
 	}
 }
