@@ -1,9 +1,10 @@
-// Stand-in for the Bukkit API's PluginManager: hands each event to the registered @EventHandler methods that take it.
+// Stand-in for the Bukkit API's PluginManager: keeps the @EventHandler methods of registered listeners and hands each event to those that take it.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -11,22 +12,23 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager
 {
-	private final List<Listener> listeners = new ArrayList<>();
+	private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin)
 	{
-		listeners.add(listener);
+		for (Method method : listener.getClass().getMethods())
+		{
+			if (method.isAnnotationPresent(EventHandler.class))
+				handlers.add(Map.entry(method, listener));
+		}
 	}
 
 	public void callEvent(Object event) throws ReflectiveOperationException
 	{
-		for (Listener listener : listeners)
+		for (Map.Entry<Method, Listener> handler : handlers)
 		{
-			for (Method method : listener.getClass().getMethods())
-			{
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
-					method.invoke(listener, event);
-			}
+			if (handler.getKey().getParameterTypes()[0].isInstance(event))
+				handler.getKey().invoke(handler.getValue(), event);
 		}
 	}
 }
