@@ -25,15 +25,14 @@ public class Colors extends JavaPlugin
 		{
 			// An IOException here is only logged, so the command and listener below are still
 			// registered.
-			com.zenmelor.colors.repack.metrics.Metrics metrics = new com.zenmelor.colors.repack.metrics.Metrics(this);
-			metrics.start();
+			new com.zenmelor.colors.repack.metrics.Metrics(this).start();
 		}
 		catch (IOException e)
 		{
 			getLogger().log(Level.WARNING, "Failed to submit stats", e);
 		}
 
-		getCommand("colors").setExecutor(new com.zenmelor.colors.ColorsCommandExecutor(this));
-		getServer().getPluginManager().registerEvents(new com.zenmelor.colors.ColorsListener(this), this);
+		getCommand("colors").setExecutor(new ColorsCommandExecutor(this));
+		getServer().getPluginManager().registerEvents(new ColorsListener(this), this);
 	}
 }
