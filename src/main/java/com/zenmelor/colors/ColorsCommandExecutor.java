@@ -32,9 +32,9 @@ public class ColorsCommandExecutor implements CommandExecutor
 	 */
 	private char getCharacter(Player player)
 	{
-		File usersFile = new File(plugin.getDataFolder(), player.getUniqueId() + ".yml");
-		FileConfiguration users = YamlConfiguration.loadConfiguration(usersFile);
-		return users.getString("Character", plugin.getConfig().getString("Character")).charAt(0);
+		File playerFile = new File(plugin.getDataFolder(), player.getUniqueId() + ".yml");
+		FileConfiguration playerConfig = YamlConfiguration.loadConfiguration(playerFile);
+		return playerConfig.getString("Character", plugin.getConfig().getString("Character")).charAt(0);
 	}
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
@@ -134,18 +134,18 @@ public class ColorsCommandExecutor implements CommandExecutor
 				{
 					if (args.length >= 2 && sender.hasPermission("colors.setown"))
 					{
-						File usersFile = new File(plugin.getDataFolder(), ((Player) sender).getUniqueId() + ".yml");
+						File playerFile = new File(plugin.getDataFolder(), ((Player) sender).getUniqueId() + ".yml");
 
 						// Creates the data folder so save can write the file on first use.
-						usersFile.getParentFile().mkdirs();
+						playerFile.getParentFile().mkdirs();
 
-						FileConfiguration users = YamlConfiguration.loadConfiguration(usersFile);
+						FileConfiguration playerConfig = YamlConfiguration.loadConfiguration(playerFile);
 
-						users.set("Character", args[1]);
+						playerConfig.set("Character", args[1]);
 
 						try
 						{
-							users.save(usersFile);
+							playerConfig.save(playerFile);
 						}
 						catch (IOException e)
 						{

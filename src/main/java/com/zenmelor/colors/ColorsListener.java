@@ -49,8 +49,8 @@ public class ColorsListener implements Listener
 	 */
 	private char getCharacter(Player player)
 	{
-		File usersFile = new File(plugin.getDataFolder(), player.getUniqueId() + ".yml");
-		FileConfiguration users = YamlConfiguration.loadConfiguration(usersFile);
-		return users.getString("Character", plugin.getConfig().getString("Character")).charAt(0);
+		File playerFile = new File(plugin.getDataFolder(), player.getUniqueId() + ".yml");
+		FileConfiguration playerConfig = YamlConfiguration.loadConfiguration(playerFile);
+		return playerConfig.getString("Character", plugin.getConfig().getString("Character")).charAt(0);
 	}
 }
